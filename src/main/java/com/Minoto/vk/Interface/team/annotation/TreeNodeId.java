@@ -1,0 +1,18 @@
+package com.Minoto.vk.Interface.team.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 自定义注解（当前节点注解id），运行时可通过反射读取
+ *
+ * 当前的节点id
+ */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface TreeNodeId {
+
+
+}
