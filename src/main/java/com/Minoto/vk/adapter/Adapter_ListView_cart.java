@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.Minoto.vk.R;
@@ -53,7 +54,7 @@ public class Adapter_ListView_cart extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		HolderView holderView;
 		// Inflate and look up views only for a new row; recycled rows reuse the holder stored in
 		// their tag.
@@ -81,6 +82,12 @@ public class Adapter_ListView_cart extends BaseAdapter {
 			// Appends the 元 unit to the price's string form.
 			holderView.Price.setText(com.getPrice() + "元");
 		}
+		holderView.cb_choice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				listener.getChoiceData(position, isChecked);
+			}
+		});
 		return convertView;
 	}
 

@@ -61,8 +61,8 @@ public class SuccessAdapter extends BaseAdapter {
 		// Fills the three text views from the Success at this position.
 		final Success subord = getItem(position);
 		Log.i("subord", subord.toString());
-		holder.time.setText(subord.getMonPay());
-        holder.money.setText(subord.getMonTime());
+		holder.time.setText(subord.getMonTime());
+        holder.money.setText(subord.getMonPay());
         holder.zhanghao.setText(subord.getMonAlipay());
 
 		Log.i("subord", holder.toString());

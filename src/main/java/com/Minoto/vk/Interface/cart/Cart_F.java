@@ -95,7 +95,6 @@ public class Cart_F extends Fragment implements Adapter_ListView_cart.onCheckedC
 					for (int i = 0; i < comm.size(); i++) {
 						((CheckBox) listView.getChildAt(i).findViewById(
 								R.id.cb_choice)).setChecked(true);
-						tv_cart_Allprice.setText(commodity.getPrice() + "\u5143");
 					}
 				} else {
 					// 全选按钮被取消
@@ -104,8 +103,6 @@ public class Cart_F extends Fragment implements Adapter_ListView_cart.onCheckedC
 						if (((CheckBox) listView.getChildAt(i).findViewById(
 								R.id.cb_choice)).isChecked()) {
 							isChoice_all++;
-							tv_cart_Allprice.setText(commodity.getPrice()
-									+ "\u5143");
 						}
 					}
 					if (isChoice_all==comm.size()) {
@@ -133,11 +130,11 @@ public class Cart_F extends Fragment implements Adapter_ListView_cart.onCheckedC
 	public void getChoiceData(int position, boolean isChoice) {
 		if (isChoice) {
 			if (comm.size() != 0) {
-				Allprice_cart = Allprice_cart + Float.valueOf(comm.get(position).toString()) * 298;
+				Allprice_cart = Allprice_cart + Float.valueOf(comm.get(position).getPrice());
 			}
 		} else {
 			if (comm.size() != 0) {
-				Allprice_cart = Allprice_cart - Float.valueOf(comm.get(position).toString()) * 298;
+				Allprice_cart = Allprice_cart - Float.valueOf(comm.get(position).getPrice());
 			}
 		}
 		int num_choice = 0;// 被选中的次数
@@ -156,7 +153,7 @@ public class Cart_F extends Fragment implements Adapter_ListView_cart.onCheckedC
 		} else {
 			checkBox.setChecked(false);
 		}
-		tv_cart_Allprice.setText("\u5408\u8ba1: \uffe5"+ commodity.getPrice());
+		tv_cart_Allprice.setText("\u5408\u8ba1: \uffe5"+ Allprice_cart);
 		System.out.println("\u9009\u62e9\u7684\u4f4d\u7f6e--->" + position);
 	}
 
@@ -331,6 +328,9 @@ public class Cart_F extends Fragment implements Adapter_ListView_cart.onCheckedC
 				tv_cart.setVisibility(View.GONE);
 				// 声明--数据，适配器的容器
 				adapter = new Adapter_ListView_cart(comm, getContext());
+				adapter.setOnCheckedChanged(this);
+				is_choice = new boolean[comm.size()];
+				Allprice_cart = 0.0f;
 				listView.setAdapter(adapter);
 			}
 		}

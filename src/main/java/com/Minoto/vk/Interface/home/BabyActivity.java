@@ -174,6 +174,7 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 		XXL.setOnClickListener(this);
 		XXXL.setOnClickListener(this);
 		bleak.setOnClickListener(this);
+		red.setOnClickListener(this);
 		tuiguangma.setOnClickListener(this);
 	}
 
@@ -446,6 +447,7 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		case R.id.red:
 			bleak.setBackgroundResource(R.drawable.yuanjiao);
+			red.setBackgroundResource(R.drawable.yuanjiao_choice);
 			str_color = red.getText().toString();
 			break;
 

@@ -20,6 +20,7 @@ import com.Minoto.vk.Interface.Inter.DSHActivity;
 import com.Minoto.vk.Interface.Inter.DfkActivity;
 import com.Minoto.vk.Interface.Inter.YshActivity;
 import com.Minoto.vk.Interface.address.PersonAddress;
+import com.Minoto.vk.Interface.team.TeamActivity;
 import com.Minoto.vk.R;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -80,6 +81,7 @@ public class CententFragment extends Fragment implements View.OnClickListener{
         qudai.setOnClickListener(this);
         LinearLayout xiugai = (LinearLayout) view.findViewById(R.id.ll_xiugai);
         xiugai.setOnClickListener(this);
+        view.findViewById(R.id.team).setOnClickListener(this);
         ImageView img= (ImageView)view.findViewById(R.id.vip_img_title);
         img.setOnClickListener(this);
         Mobile.setOnClickListener(this);
@@ -93,6 +95,9 @@ public class CententFragment extends Fragment implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
 
+            case R.id.team:
+                startActivity(new Intent(getActivity(), TeamActivity.class));
+                break;
             case R.id.vip_iv_title:
                 Intent inte = new Intent(getActivity(), LoginActivity.class);
                 startActivity(inte);

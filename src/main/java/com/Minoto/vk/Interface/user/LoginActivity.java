@@ -103,6 +103,7 @@ public class LoginActivity extends Activity implements IUserModel {
 						}
 						String resultCode = jsonObject.optString("resultCode");
 						if (resultCode.equals("000")) {
+							isLoginSuccess = true;
 							try {
 								mUser = new User();
 								JSONObject jsonObj = jsonObject.getJSONObject("data");
@@ -178,7 +179,6 @@ public class LoginActivity extends Activity implements IUserModel {
 
 				} else {
 					login(loginame, password);
-					isLoginSuccess = true;
 
 				}
 			}

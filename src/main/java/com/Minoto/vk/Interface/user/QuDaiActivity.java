@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class QuDaiActivity extends Activity {
 	private ImageView ivBack;
 	String userid;
 	private List<Subord> subord = new ArrayList<Subord>();
-	private QuDaiAdapter adapter;
+	private BaseAdapter adapter;
 	List<Subord> subordParents = null;
 	Subord mSubord;
 	RequestQueue queue = Volley.newRequestQueue(MyApplication.getContext());
@@ -82,7 +83,7 @@ public class QuDaiActivity extends Activity {
 						Log.i("response", response.toString());
 						try {
 							JSONObject jsonObjec = response.getJSONObject("data");
-							JSONArray jsonArray = jsonObjec.getJSONArray("区级");
+							JSONArray jsonArray = jsonObjec.getJSONArray(level());
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject obj = jsonArray.getJSONObject(i);
 								String userId = obj.getString("userPid");
@@ -127,6 +128,17 @@ public class QuDaiActivity extends Activity {
 	}
 
 	/**
+	 * 代理的级别：省代、市代 和 区代各自的json键
+	 */
+	protected String level() {
+		return "区级";
+	}
+
+	protected BaseAdapter newAdapter(List<Subord> subord) {
+		return new QuDaiAdapter(subord, getApplicationContext());
+	}
+
+	/**
 	 * 显示数据
 	 */
 	public void getSubord() {
@@ -135,7 +147,7 @@ public class QuDaiActivity extends Activity {
 			tv_shengdai.setVisibility(View.VISIBLE);
 		} else {
 			tv_shengdai.setVisibility(View.GONE);
-			adapter = new QuDaiAdapter(subordParents, getApplicationContext());
+			adapter = newAdapter(subordParents);
 			listView.setAdapter(adapter);
 		}
 	}
