@@ -13,6 +13,7 @@ import com.Minoto.vk.Interface.user.LoginActivity;
 
 import distsystem.DistServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -38,7 +39,7 @@ public abstract class ShopTest {
 	/** Runs the main looper, where Volley hands its answers, until the condition holds. */
 	public static void waitFor(BooleanSupplier condition) {
 		for (int i = 0; i < 1000; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (condition.getAsBoolean()) {
 				return;
 			}
