@@ -127,7 +127,7 @@ public class DistServer {
 			user = new JSONObject().put("userId", newId()).put("userMobile", in.optString("userMobile"))
 					.put("userPass", in.optString("userPass")).put("userName", in.optString("userName"))
 					.put("userStatus", "0").put("userPid", "").put("userLevel", "")
-					.put("userRegistertime", "2026-12-16").put("userAmount", 0).put("userFpromoamount", 0)
+					.put("userRegistertime", java.time.LocalDate.now().toString()).put("userAmount", 0).put("userFpromoamount", 0)
 					.put("userSpromoamount", 0).put("userTpromoamount", 0).put("userPromoamount", 0)
 					.put("userCoin", 0);
 			tables.get("user").add(user);
