@@ -188,6 +188,15 @@ public class ShopJobsTest extends ShopTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> list.getChildCount() == 1 && server.table("market").size() == 1);
 		assertEquals("m2", server.table("market").get(0).getString("marketId"));
+		assertEquals("合计: ￥0.0", text(main, R.id.tv_cart_Allprice));
+		((CheckBox) list.getChildAt(0).findViewById(R.id.cb_choice)).performClick();
+		assertEquals("合计: ￥298.0", text(main, R.id.tv_cart_Allprice));
+		assertTrue(all.isChecked());
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> list.getChildCount() == 0 && server.table("market").isEmpty());
+		assertEquals("合计: ￥0.0", text(main, R.id.tv_cart_Allprice));
+		assertFalse(all.isChecked());
 	}
 
 	@Test

@@ -186,10 +186,13 @@ public class Cart_F extends Fragment implements Adapter_ListView_cart.onCheckedC
 											DialogInterface dialog, int which) {
 										//删除掉服务器上面的
 										ShoppingDelete(position);
+										checkBox.setChecked(false);
 										//删除掉列表里的数据
 										mCommodity.remove(position);
 										//改变ListView上的属性
 										listView.setAdapter(adapter);
+										getCart();
+										tv_cart_Allprice.setText("\u5408\u8ba1: \uffe5"+ Allprice_cart);
 									}
 								})
 						.setNegativeButton("\u53d6\u6d88",
