@@ -13,6 +13,9 @@ import com.Minoto.vk.Interface.user.LoginActivity;
 
 import distsystem.DistServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -26,14 +29,24 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTest {
 	protected static DistServer server;
+	private static String serverPort;
 
 	@Before
 	public void startServer() throws Exception {
 		if (server == null) {
 			server = DistServer.startAsProxy();
+			serverPort = System.getProperty("http.proxyPort");
 		}
+		System.setProperty("http.proxyPort", serverPort);
 		server.reset();
 		LoginActivity.isLoginSuccess = false;
+	}
+
+	/** Sends the app's calls to a closed port, as when the network is down, until the next test. */
+	public static void offline() throws IOException {
+		ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+		closed.close();
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 	}
 
 	/** Runs the main looper, where Volley hands its answers, until the condition holds. */

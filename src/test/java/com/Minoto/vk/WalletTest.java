@@ -58,6 +58,15 @@ public class WalletTest extends ShopTest {
 		click(wallet, R.id.conversion);
 		assertEquals("不可兑换", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(wallet).getNextStartedActivity());
+
+		MainActivity main = login("13800000002", "123456");
+		offline();
+		click(main, R.id.vip_layout);
+		click(main, R.id.ll_withdraw);
+		WithDraw unloaded = next(main);
+		click(unloaded, R.id.tixian);
+		assertEquals("账户余额大于100元才可提现", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(unloaded).getNextStartedActivity());
 	}
 
 	@Test
@@ -93,6 +102,10 @@ public class WalletTest extends ShopTest {
 		waitFor(() -> list.getChildCount() == 2);
 		assertEquals("900", cell(list, 0, R.id.success_money));
 		assertEquals("600", cell(list, 1, R.id.success_money));
+
+		offline();
+		click(withdraw, R.id.btn_deposit);
+		waitForToast("网络异常，请稍后再试");
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Minoto.vk.Data.MyApplication;
 import com.Minoto.vk.R;
@@ -237,6 +238,7 @@ public class PersonAddress extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.i(TAG, error.toString());
+						Toast.makeText(PersonAddress.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				});
 		queue.add(jsonObj);

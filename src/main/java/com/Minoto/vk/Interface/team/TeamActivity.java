@@ -60,7 +60,7 @@ public class TeamActivity extends Activity {
         FileBean fileBean4 = new FileBean(4, 0, "根目录4");
         mDatas.add(fileBean4);
 
-        FileBean fileBean5 = new FileBean(4, 1, "根目录1-1");
+        FileBean fileBean5 = new FileBean(7, 1, "根目录1-1");
         mDatas.add(fileBean5);
 
         FileBean fileBean6 = new FileBean(5, 1, "根目录1-2");

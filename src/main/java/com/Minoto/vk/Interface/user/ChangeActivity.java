@@ -49,7 +49,8 @@ public class ChangeActivity extends Activity {
     private void jsonchange() {
         String url = "http://api.shop.example:20249/DISTSystem/ws/user/edit";
         mContext = this;
-        queue = Volley.newRequestQueue(mContext);
+        if (queue == null)
+            queue = Volley.newRequestQueue(mContext);
         JSONObject object = new JSONObject();
         try {
             object.put("userMobile", etPhone.getText().toString());
@@ -95,6 +96,7 @@ public class ChangeActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("ylt", error.toString());
+                Toast.makeText(ChangeActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         };
     }

@@ -153,6 +153,7 @@ public class LoginActivity extends Activity implements IUserModel {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.i(TAG, error.toString());
+						Toast.makeText(LoginActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
@@ -174,7 +175,7 @@ public class LoginActivity extends Activity implements IUserModel {
 			public void onClick(View v) {
 				String loginname = etmobile.getText().toString();
 				String pwd = etpwd.getText().toString();
-				if (loginname.equals("") && pwd.equals("")) {
+				if (loginname.equals("") || pwd.equals("")) {
 					Toast.makeText(LoginActivity.this, "请输入用户名或密码", Toast.LENGTH_SHORT).show();
 
 				} else {

@@ -132,7 +132,7 @@ public class Personal extends Activity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Toast.makeText(Personal.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				});
 		queue.add(jsonObj);

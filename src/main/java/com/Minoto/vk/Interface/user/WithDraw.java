@@ -99,7 +99,7 @@ public class WithDraw extends Activity {
 			@Override
 			public void onClick(View v) {
 				@SuppressWarnings("deprecation")
-				Double d = new Double(Amount);// 把String 转化为double
+				Double d = new Double(Amount == null ? "0" : Amount);// 把String 转化为double
 				int amount = d.intValue();
 
 				if (amount < 100) {
@@ -194,6 +194,7 @@ public class WithDraw extends Activity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(WithDraw.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				});
 		queue.add(jsonObj);

@@ -171,6 +171,7 @@ public class WithdrawDeposit extends Activity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(WithdrawDeposit.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				});
 		queue.add(jsonObj);
