@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -197,6 +199,30 @@ public class ShopJobsTest extends ShopTest {
 		waitFor(() -> list.getChildCount() == 0 && server.table("market").isEmpty());
 		assertEquals("合计: ￥0.0", text(main, R.id.tv_cart_Allprice));
 		assertFalse(all.isChecked());
+
+		for (String size : new String[] { "L", "XL", "XXL", "XXXL" }) {
+			for (String colour : new String[] { "黑色", "红色" }) {
+				server.table("market").add(new JSONObject().put("marketId", size + colour).put("userId", "2")
+						.put("productId", "1").put("sizeName", size).put("colourName", colour).put("price", "208"));
+			}
+		}
+		click(main, R.id.found_layout);
+		ListView full = (ListView) view(main, R.id.listView_cart);
+		waitFor(() -> full.getCount() == 8);
+		assertTrue(full.getChildCount() < 8);
+		((CheckBox) view(main, R.id.check_box)).performClick();
+		for (int i = 0; i < full.getChildCount(); i++) {
+			assertTrue(((CheckBox) full.getChildAt(i).findViewById(R.id.cb_choice)).isChecked());
+		}
+		assertEquals("合计: ￥" + 208.0f * full.getChildCount(), text(main, R.id.tv_cart_Allprice));
+
+		Fragment cart = main.getSupportFragmentManager().findFragmentById(R.id.content);
+		main.getSupportFragmentManager().beginTransaction().detach(cart).commitNow();
+		main.getSupportFragmentManager().beginTransaction().attach(cart).commitNow();
+		ListView again = (ListView) view(main, R.id.listView_cart);
+		ListAdapter kept = again.getAdapter();
+		waitFor(() -> again.getAdapter() != kept);
+		assertEquals(8, again.getCount());
 	}
 
 	@Test

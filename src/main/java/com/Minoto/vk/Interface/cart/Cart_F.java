@@ -91,24 +91,27 @@ public class Cart_F extends Fragment implements Adapter_ListView_cart.onCheckedC
 				int isChoice_all = 0;
 				// 全选按钮被选中
 				if (isChecked) {
-					// 把每一项都设为打勾的
+					// 把显示着的每一项都设为打勾的
 					for (int i = 0; i < comm.size(); i++) {
-						((CheckBox) listView.getChildAt(i).findViewById(
-								R.id.cb_choice)).setChecked(true);
+						if (listView.getChildAt(i) != null)
+							((CheckBox) listView.getChildAt(i).findViewById(
+									R.id.cb_choice)).setChecked(true);
 					}
 				} else {
 					// 全选按钮被取消
 					for (int i = 0; i < comm.size(); i++) {
 
-						if (((CheckBox) listView.getChildAt(i).findViewById(
+						if (listView.getChildAt(i) != null
+								&& ((CheckBox) listView.getChildAt(i).findViewById(
 								R.id.cb_choice)).isChecked()) {
 							isChoice_all++;
 						}
 					}
 					if (isChoice_all==comm.size()) {
 						for (int i = 0; i < comm.size(); i++) {
-							((CheckBox) listView.getChildAt(i).findViewById(
-									R.id.cb_choice)).setChecked(false);
+							if (listView.getChildAt(i) != null)
+								((CheckBox) listView.getChildAt(i).findViewById(
+										R.id.cb_choice)).setChecked(false);
 						}
 					}
 				} //end--else
@@ -252,6 +255,7 @@ public class Cart_F extends Fragment implements Adapter_ListView_cart.onCheckedC
 						public void onResponse(JSONObject response) {
 							try {
 								JSONArray array = response.getJSONArray("data");
+								comm = new ArrayList<Commodity>();
 								for (int i = 0; i < array.length(); i++) {
 									commodity = new Commodity();
 									JSONObject obj = array.getJSONObject(i);
@@ -301,6 +305,7 @@ public class Cart_F extends Fragment implements Adapter_ListView_cart.onCheckedC
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Toast.makeText(getActivity(), "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT).show();
 						}
 					});
 			queue.add(jsonObj);

@@ -181,7 +181,8 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 	private void tuiguangm() {
 		String url = "http://shop.example:20249/DISTSystem/ws/market/unfinish";
 		mContext = BabyActivity.this;
-		queue = Volley.newRequestQueue(mContext);
+		if (queue == null)
+			queue = Volley.newRequestQueue(mContext);
 		JSONObject object = new JSONObject();
 		try {
 			object.put("userPmobile", tuiguangma.getText().toString());
@@ -215,6 +216,7 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 				try {
 					String resultCode = json.getString("resultCode");
 					if (resultCode.equals("000")) {
+						PRice = Price.getText().toString();
 						HashMap<String, Object> allHashMap = new HashMap<String, Object>();
 
 						allHashMap.put("color", str_color);
@@ -260,6 +262,7 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.d("ylt", error.toString());
+				Toast.makeText(BabyActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		};
 	}
@@ -267,7 +270,8 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 	private void goumai() {
 		String url = "http://shop.example:20249/DISTSystem/ws/market/ufinish";
 		mContext = BabyActivity.this;
-		queue = Volley.newRequestQueue(mContext);
+		if (queue == null)
+			queue = Volley.newRequestQueue(mContext);
 		JSONObject object = new JSONObject();
 		try {
 			object.put("userPmobile", tuiguangma.getText().toString());
@@ -347,13 +351,15 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.d("ylt", error.toString());
+				Toast.makeText(BabyActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		};
 	}
 	private void selent() {
 		String url = "http://shop.example:20249/DISTSystem/ws/user/selectpmobile";
 		mContext = BabyActivity.this;
-		queue = Volley.newRequestQueue(mContext);
+		if (queue == null)
+			queue = Volley.newRequestQueue(mContext);
 		JSONObject object = new JSONObject();
 		try {
 			object.put("userId", userId);
@@ -400,6 +406,7 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.d("ylt", error.toString());
+				Toast.makeText(BabyActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		};
 	}

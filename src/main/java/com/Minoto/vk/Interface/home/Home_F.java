@@ -95,7 +95,7 @@ public class Home_F extends Fragment{
             public void onClick(View v) {
                 // The URI is set again on every play tap, so playback reloads and starts over
                 // rather than resuming after a pause.
-                mVideoView.setVideoURI(Uri.parse("android.resource://com.Minoto.vk/2131034112"));
+                mVideoView.setVideoURI(Uri.parse("android.resource://com.Minoto.vk/" + R.raw.qiandubai));
                 mVideoView.requestFocus();
                 // 在缓存视频图片的时候显示预览图片
                 imageView.setVisibility(View.VISIBLE);
