@@ -109,9 +109,8 @@ public class Cart_F extends Fragment implements Adapter_ListView_cart.onCheckedC
 					}
 					if (isChoice_all==comm.size()) {
 						for (int i = 0; i < comm.size(); i++) {
-							if (listView.getChildAt(i) != null)
-								((CheckBox) listView.getChildAt(i).findViewById(
-										R.id.cb_choice)).setChecked(false);
+							((CheckBox) listView.getChildAt(i).findViewById(
+									R.id.cb_choice)).setChecked(false);
 						}
 					}
 				} //end--else
