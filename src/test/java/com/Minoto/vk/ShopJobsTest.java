@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.Minoto.vk.Interface.address.PersonAddress;
@@ -196,9 +197,12 @@ public class ShopJobsTest extends ShopTest {
 		assertTrue(all.isChecked());
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> list.getChildCount() == 0 && server.table("market").isEmpty());
-		assertEquals("合计: ￥0.0", text(main, R.id.tv_cart_Allprice));
+		TextView total = (TextView) view(main, R.id.tv_cart_Allprice);
+		click(main, R.id.found_layout);
+		assertEquals("合计: ￥0.0", total.getText().toString());
 		assertFalse(all.isChecked());
+		waitFor(() -> "m2".equals(main.getSharedPreferences("type", 0).getString("marketId", "")));
+		assertTrue(server.table("market").isEmpty());
 
 		for (String size : new String[] { "L", "XL", "XXL", "XXXL" }) {
 			for (String colour : new String[] { "黑色", "红色" }) {

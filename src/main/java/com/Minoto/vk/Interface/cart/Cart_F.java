@@ -295,7 +295,7 @@ public class Cart_F extends Fragment implements Adapter_ListView_cart.onCheckedC
 						@Override
 						public void onResponse(JSONObject response) {
 							Log.i("response", response.toString());
-							SharedPreferences shared = getActivity().getSharedPreferences("type", Context.MODE_PRIVATE);
+							SharedPreferences shared = MyApplication.getContext().getSharedPreferences("type", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = shared.edit();
 							editor.putString("marketId", marketId);
 							editor.commit(); //提交修改
@@ -304,7 +304,7 @@ public class Cart_F extends Fragment implements Adapter_ListView_cart.onCheckedC
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							Toast.makeText(getActivity(), "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT).show();
+							Toast.makeText(MyApplication.getContext(), "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT).show();
 						}
 					});
 			queue.add(jsonObj);
