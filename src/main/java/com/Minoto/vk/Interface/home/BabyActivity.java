@@ -207,14 +207,8 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 			@Override
 			public void onResponse(JSONObject response) {
 				Log.d("ylt", "修改成功" + response);
-				JSONObject json = null;
 				try {
-					json = new JSONObject(String.valueOf(response));
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-				try {
-					String resultCode = json.getString("resultCode");
+					String resultCode = response.getString("resultCode");
 					if (resultCode.equals("000")) {
 						PRice = Price.getText().toString();
 						HashMap<String, Object> allHashMap = new HashMap<String, Object>();
@@ -296,14 +290,8 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 			@Override
 			public void onResponse(JSONObject response) {
 				Log.d("ylt", response.toString());
-				JSONObject json = null;
 				try {
-					json = new JSONObject(String.valueOf(response));
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-				try {
-					String resultCode = json.getString("resultCode");
+					String resultCode = response.getString("resultCode");
 					
 					if (resultCode.equals("000")) {
 						Intent intent = new Intent();
@@ -379,15 +367,9 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 			@Override
 			public void onResponse(JSONObject response) {
 				Log.d("ylt", response.toString());
-				JSONObject json = null;
-				try {
-					json = new JSONObject(String.valueOf(response));
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
 				try {
 					
-					data = json.getString("data");
+					data = response.getString("data");
 					tuiguangma.setText(data);
 					Log.e("data", data);
 		

@@ -69,14 +69,8 @@ public class ChangeActivity extends Activity {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("ylt", response.toString());
-                JSONObject json=null;
-                try { json= new JSONObject(String.valueOf(response));
-
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
                 try {
-                    String resultCode=json.getString("resultCode");
+                    String resultCode=response.getString("resultCode");
                     if (resultCode.equals("000")){
                         Toast.makeText(ChangeActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                         finish();

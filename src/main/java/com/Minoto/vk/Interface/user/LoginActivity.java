@@ -95,18 +95,12 @@ public class LoginActivity extends Activity implements IUserModel {
 					@Override
 					public void onResponse(JSONObject response) {
 						Log.i(TAG, response.toString());
-						JSONObject jsonObject = null;
-						try {
-							jsonObject = new JSONObject(String.valueOf(response));
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-						String resultCode = jsonObject.optString("resultCode");
+						String resultCode = response.optString("resultCode");
 						if (resultCode.equals("000")) {
 							isLoginSuccess = true;
 							try {
 								mUser = new User();
-								JSONObject jsonObj = jsonObject.getJSONObject("data");
+								JSONObject jsonObj = response.getJSONObject("data");
 								userId = jsonObj.getString("userId");
 								userAmount = jsonObj.getString("userAmount");
 								userName = jsonObj.getString("userName");

@@ -146,13 +146,7 @@ public class WithdrawDeposit extends Activity {
 					public void onResponse(JSONObject response) {
 						Log.i("response", response.toString());
 
-						JSONObject jsonObject = null;
-						try {
-							jsonObject = new JSONObject(response.toString());
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-						String resultCode = jsonObject.optString("resultCode");// 返回码
+						String resultCode = response.optString("resultCode");// 返回码
 						if (resultCode.equals("000")) {
 							Toast.makeText(WithdrawDeposit.this,
 									"提现请求成功，请于当天24点查看提现结果",
