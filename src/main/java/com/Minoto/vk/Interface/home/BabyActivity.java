@@ -86,7 +86,7 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.babydetail_a);
 		initView();
-		SharedPreferences shareorder =this.getSharedPreferences("userId", 0);
+		SharedPreferences shareorder =this.getSharedPreferences("userId", Context.MODE_PRIVATE);
 		userStatus = shareorder.getString("userStatus", "");
 		userId = shareorder.getString("userId", "");
 		Log.e("bbbbbbbbb", "aaaaa"+"userStatus="+ userStatus+"userId="+ userId);
@@ -218,7 +218,7 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 						allHashMap.put("price", PRice);
 						Log.e("aaaaaaaabbbb",PRice);
 						SharedPreferences mySharedPre = getSharedPreferences("userId",
-								0);
+								Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = mySharedPre.edit();
 						editor.putString("sizeName", str_type);
 						editor.putString("colorName", str_color);
@@ -308,7 +308,7 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 						intent.setClass(BabyActivity.this, BuynowActivity.class);
 						startActivity(intent);
 						SharedPreferences mySharedPre = getSharedPreferences("userId",
-								0);
+								Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = mySharedPre.edit();
 						editor.putString("sizeName", str_type);
 						editor.putString("colorName", str_color);

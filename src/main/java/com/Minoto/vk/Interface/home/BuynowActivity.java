@@ -45,7 +45,7 @@ public class BuynowActivity extends Activity {
 		setContentView(R.layout.buy_now_a);
 		initView();
 
-		SharedPreferences shareorder = this.getSharedPreferences("userId", 0);
+		SharedPreferences shareorder = this.getSharedPreferences("userId", MODE_PRIVATE);
 		userid = shareorder.getString("userId", "");
 		addressname = shareorder.getString("addressName", "");
 		addressphone = shareorder.getString("addressMobile", "");

@@ -2,6 +2,7 @@ package com.Minoto.vk.Interface.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -56,9 +57,8 @@ public class Home_F extends Fragment{
 
     private void initView(View view) {
         gridview = (GridView) view.findViewById(R.id.my_gridview_hot);
-        // A color of 0 is fully transparent, which removes the default highlight when a cell is
-        // pressed.
-        gridview.setSelector(new ColorDrawable(0));
+        // A transparent selector removes the default highlight when a cell is pressed.
+        gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         play = (ImageView) view.findViewById(R.id.play);
         stop = (ImageView) view.findViewById(R.id.stop);
         imageView = (ImageView) view.findViewById(R.id.image);
@@ -167,7 +167,7 @@ public class Home_F extends Fragment{
             MyGrid dto = list.get(position);
             iamgeIcon.setImageResource(dto.getImageIcon());
             name.setText(dto.getName());
-            WindowManager wm = (WindowManager) getActivity().getWindowManager();
+            WindowManager wm = getActivity().getWindowManager();
             // Each cell is a square half the screen width, so two fit in a row; a 1080 px wide
             // screen gives 540 by 540 cells.
             int width = wm.getDefaultDisplay().getWidth();

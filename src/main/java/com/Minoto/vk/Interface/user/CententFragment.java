@@ -1,5 +1,6 @@
 package com.Minoto.vk.Interface.user;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class CententFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences shared = getActivity().getSharedPreferences("userId", 0);
+        SharedPreferences shared = getActivity().getSharedPreferences("userId", Context.MODE_PRIVATE);
 
 
         mobile = shared.getString("userMobile", "");

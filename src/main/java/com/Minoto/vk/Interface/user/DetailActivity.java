@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -56,7 +55,7 @@ public class DetailActivity extends Activity {
 				showList();
 			}
 		});
-		((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

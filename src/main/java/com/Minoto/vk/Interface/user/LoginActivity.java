@@ -117,7 +117,7 @@ public class LoginActivity extends Activity implements IUserModel {
 								Log.i("userAmount", userAmount);
 								// 存值编辑
 								SharedPreferences mySharedPre = getSharedPreferences("userId",
-										LoginActivity.this.MODE_PRIVATE);
+										MODE_PRIVATE);
 								SharedPreferences.Editor editor = mySharedPre.edit();
 								editor.putString("userId", userId);
 								editor.putString("userStatus", userStatus);

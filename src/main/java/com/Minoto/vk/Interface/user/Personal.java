@@ -37,7 +37,7 @@ public class Personal extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal);
-		SharedPreferences shared = getSharedPreferences("userId", Personal.this.MODE_PRIVATE);
+		SharedPreferences shared = getSharedPreferences("userId", MODE_PRIVATE);
 		userId = shared.getString("userId", "");
 		nickname = shared.getString("nickname", "");
 		userName = shared.getString("userName", "");
@@ -113,7 +113,7 @@ public class Personal extends Activity {
 								Log.e("userPhone", userPhone);
 								// 存值编辑
 								SharedPreferences sharedPre = getSharedPreferences("userId",
-										Personal.this.MODE_PRIVATE);
+										MODE_PRIVATE);
 								SharedPreferences.Editor editor = sharedPre.edit();
 								editor.putString("userPhone", userPhone);
 								editor.putString("userId", userId);

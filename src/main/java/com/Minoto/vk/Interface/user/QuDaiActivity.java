@@ -58,7 +58,7 @@ public class QuDaiActivity extends Activity {
 				QuDaiActivity.this.finish();
 			}
 		});
-		SharedPreferences shared = getSharedPreferences("userId", QuDaiActivity.this.MODE_PRIVATE);
+		SharedPreferences shared = getSharedPreferences("userId", Context.MODE_PRIVATE);
 		userid = shared.getString("userId", "");
 		Log.i("aaaa", userid);
 		distribution();
