@@ -51,23 +51,16 @@ public class TeamActivity extends Activity {
     private void initDatas()
     {
         mDatas = new ArrayList<FileBean>();
-        FileBean fileBean1 = new FileBean(1, 0, "根目录1");
-        mDatas.add(fileBean1);
-        FileBean fileBean2 = new FileBean(2, 0, "根目录2");
-        mDatas.add(fileBean2);
-        FileBean fileBean3 = new FileBean(3, 0, "根目录3");
-        mDatas.add(fileBean3);
-        FileBean fileBean4 = new FileBean(4, 0, "根目录4");
-        mDatas.add(fileBean4);
+        mDatas.add(new FileBean(1, 0, "根目录1"));
+        mDatas.add(new FileBean(2, 0, "根目录2"));
+        mDatas.add(new FileBean(3, 0, "根目录3"));
+        mDatas.add(new FileBean(4, 0, "根目录4"));
 
-        FileBean fileBean5 = new FileBean(7, 1, "根目录1-1");
-        mDatas.add(fileBean5);
+        mDatas.add(new FileBean(7, 1, "根目录1-1"));
 
-        FileBean fileBean6 = new FileBean(5, 1, "根目录1-2");
-        mDatas.add(fileBean6);
+        mDatas.add(new FileBean(5, 1, "根目录1-2"));
 
-        FileBean fileBean7 = new FileBean(6, 5, "根目录1-2-1");
-        mDatas.add(fileBean7);
+        mDatas.add(new FileBean(6, 5, "根目录1-2-1"));
 
     }
 }
