@@ -64,8 +64,8 @@ public class Cart_F extends Fragment implements Adapter_ListView_cart.onCheckedC
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = LayoutInflater.from(getActivity()).inflate(R.layout.cart_f, null);
-		SharedPreferences userId = getActivity().getSharedPreferences("userId", Context.MODE_PRIVATE);
-		this.userId = userId.getString("userId",""); 
+		SharedPreferences userInfo = getActivity().getSharedPreferences("userId", Context.MODE_PRIVATE);
+		this.userId = userInfo.getString("userId",""); 
 		Log.e("userId",this.userId);
 		initView();
 		//显示购物车

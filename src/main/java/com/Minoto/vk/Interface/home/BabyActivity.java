@@ -31,7 +31,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -50,25 +49,25 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 			R.drawable.tu3, R.drawable.tu4, R.drawable.tu5};
 
 	private int[] imageId = new int[] { R.drawable.banner, R.drawable.banner};
-	private ViewPager mViewPaper;
+	private ViewPager mViewPager;
 	private Context mContext;
 	private RequestQueue queue;
 	private ScheduledExecutorService scheduledExecutorService;
-	private TextView bleak;
+	private TextView black;
 	private TextView red;
 	private TextView XXXL;
 	boolean isClickBuy = false;
 	private String str_color = "";
 	private String str_type = "";
 	private TextView Price;
-	private TextView X;
+	private TextView L;
 	private TextView XL;
 	private TextView XXL;
 	private String mobileNums;
 	private int oldPosition = 0;
 	public EditText tuiguangma;
 	public int productId = 1;
-	private String PRice = "";
+	private String price = "";
 	String userStatus;
 	String userId;
 	String data;
@@ -76,7 +75,7 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 	String colorName;
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			mViewPaper.setCurrentItem(currentItem);
+			mViewPager.setCurrentItem(currentItem);
 		}
 	};
 
@@ -89,10 +88,10 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 		SharedPreferences shareorder =this.getSharedPreferences("userId", Context.MODE_PRIVATE);
 		userStatus = shareorder.getString("userStatus", "");
 		userId = shareorder.getString("userId", "");
-		Log.e("bbbbbbbbb", "aaaaa"+"userStatus="+ userStatus+"userId="+ userId);
+		Log.e("BabyActivity", "userStatus="+ userStatus+"userId="+ userId);
 	   if (userStatus.equals("1")) {
 		   Price.setText("208");
-		   selent();
+		   selectPmobile();
 		   tuiguangma.setFocusable(false);
 		   tuiguangma.setEnabled(false);
 			
@@ -125,8 +124,8 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 		
 
 		adapter = new ViewPagerAdapter();
-		mViewPaper.setAdapter(adapter);
-		mViewPaper.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		mViewPager.setAdapter(adapter);
+		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			public void onPageSelected(int position) {
 				dots.get(position).setBackgroundResource(R.drawable.yuandiana);
@@ -158,27 +157,27 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 		TextView buynow = (TextView) findViewById(R.id.buy_now);
 		buynow.setOnClickListener(this);
 		
-		mViewPaper = (ViewPager) findViewById(R.id.viewPager);
+		mViewPager = (ViewPager) findViewById(R.id.viewPager);
 		tuiguangma = (EditText) findViewById(R.id.ed_tuiguangma);
 		
 		Price = (TextView) findViewById(R.id.tv_price);
-		X = (TextView) findViewById(R.id.L);
+		L = (TextView) findViewById(R.id.L);
 		XL = (TextView) findViewById(R.id.XL);
 		XXL = (TextView) findViewById(R.id.XXL);
 		XXXL = (TextView) findViewById(R.id.XXXL);
-		bleak = (TextView) findViewById(R.id.black);
+		black = (TextView) findViewById(R.id.black);
 		red = (TextView) findViewById(R.id.red);
 		
-		X.setOnClickListener(this);
+		L.setOnClickListener(this);
 		XL.setOnClickListener(this);
 		XXL.setOnClickListener(this);
 		XXXL.setOnClickListener(this);
-		bleak.setOnClickListener(this);
+		black.setOnClickListener(this);
 		red.setOnClickListener(this);
 		tuiguangma.setOnClickListener(this);
 	}
 
-	private void tuiguangm() {
+	private void putIn() {
 		String url = "http://shop.example:20249/DISTSystem/ws/market/unfinish";
 		mContext = BabyActivity.this;
 		if (queue == null)
@@ -193,15 +192,15 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 			object.put("productId", productId);
 			Log.d("BabyActivity", object.toString());
 			JsonObjectRequest jsonObject = new JsonObjectRequest(
-					Request.Method.POST, url, object, listener(),
-					errorListener());
+					Request.Method.POST, url, object, putInListener(),
+					putInErrorListener());
 			queue.add(jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private Response.Listener<JSONObject> listener() {
+	private Response.Listener<JSONObject> putInListener() {
 
 		return new Response.Listener<JSONObject>() {
 			@Override
@@ -210,19 +209,14 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 				try {
 					String resultCode = response.getString("resultCode");
 					if (resultCode.equals("000")) {
-						PRice = Price.getText().toString();
-						HashMap<String, Object> allHashMap = new HashMap<String, Object>();
-
-						allHashMap.put("color", str_color);
-						allHashMap.put("type", str_type);
-						allHashMap.put("price", PRice);
-						Log.e("aaaaaaaabbbb",PRice);
+						price = Price.getText().toString();
+						Log.e("price",price);
 						SharedPreferences mySharedPre = getSharedPreferences("userId",
 								Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = mySharedPre.edit();
 						editor.putString("sizeName", str_type);
 						editor.putString("colorName", str_color);
-						editor.putString("price", PRice);
+						editor.putString("price", price);
 						editor.putString("userPmobile",
 								tuiguangma.getText().toString());
 
@@ -251,7 +245,7 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 		};
 	}
 
-	private Response.ErrorListener errorListener() {
+	private Response.ErrorListener putInErrorListener() {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
@@ -276,15 +270,15 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 			Log.d("ylt", object.toString());
 
 			JsonObjectRequest jsonObject = new JsonObjectRequest(
-					Request.Method.POST, url, object, listeners(),
-					errorListeners());
+					Request.Method.POST, url, object, goumaiListener(),
+					goumaiErrorListener());
 			queue.add(jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private Response.Listener<JSONObject> listeners() {
+	private Response.Listener<JSONObject> goumaiListener() {
 
 		return new Response.Listener<JSONObject>() {
 			@Override
@@ -334,7 +328,7 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 		};
 	}
 
-	private Response.ErrorListener errorListeners() {
+	private Response.ErrorListener goumaiErrorListener() {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
@@ -343,7 +337,7 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 			}
 		};
 	}
-	private void selent() {
+	private void selectPmobile() {
 		String url = "http://shop.example:20249/DISTSystem/ws/user/selectpmobile";
 		mContext = BabyActivity.this;
 		if (queue == null)
@@ -354,14 +348,14 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 			Log.d("ylt", object.toString());
 
 			JsonObjectRequest jsonObject = new JsonObjectRequest(
-					Request.Method.POST, url, object, listenera(),
-					errorListenera());
+					Request.Method.POST, url, object, selectPmobileListener(),
+					selectPmobileErrorListener());
 			queue.add(jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
-	private Response.Listener<JSONObject> listenera() {
+	private Response.Listener<JSONObject> selectPmobileListener() {
 
 		return new Response.Listener<JSONObject>() {
 			@Override
@@ -383,7 +377,7 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 		};
 	}
 
-	private Response.ErrorListener errorListenera() {
+	private Response.ErrorListener selectPmobileErrorListener() {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
@@ -402,40 +396,40 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 			isMobileNO(mobileNums);
 			break;
 		case R.id.L:
-			X.setBackgroundResource(R.drawable.yuanjiao_choice);
+			L.setBackgroundResource(R.drawable.yuanjiao_choice);
 			XL.setBackgroundResource(R.drawable.yuanjiao);
 			XXL.setBackgroundResource(R.drawable.yuanjiao);
 			XXXL.setBackgroundResource(R.drawable.yuanjiao);
-			str_type = X.getText().toString();
+			str_type = L.getText().toString();
 			break;
 		case R.id.XL:
-			X.setBackgroundResource(R.drawable.yuanjiao);
+			L.setBackgroundResource(R.drawable.yuanjiao);
 			XL.setBackgroundResource(R.drawable.yuanjiao_choice);
 			XXL.setBackgroundResource(R.drawable.yuanjiao);
 			XXXL.setBackgroundResource(R.drawable.yuanjiao);
 			str_type = XL.getText().toString();
 			break;
 		case R.id.XXL:
-			X.setBackgroundResource(R.drawable.yuanjiao);
+			L.setBackgroundResource(R.drawable.yuanjiao);
 			XL.setBackgroundResource(R.drawable.yuanjiao);
 			XXL.setBackgroundResource(R.drawable.yuanjiao_choice);
 			XXXL.setBackgroundResource(R.drawable.yuanjiao);
 			str_type = XXL.getText().toString();
 			break;
 		case R.id.XXXL:
-			X.setBackgroundResource(R.drawable.yuanjiao);
+			L.setBackgroundResource(R.drawable.yuanjiao);
 			XL.setBackgroundResource(R.drawable.yuanjiao);
 			XXL.setBackgroundResource(R.drawable.yuanjiao);
 			XXXL.setBackgroundResource(R.drawable.yuanjiao_choice);
 			str_type = XXXL.getText().toString();
 			break;
 		case R.id.black:
-			bleak.setBackgroundResource(R.drawable.yuanjiao_choice);
+			black.setBackgroundResource(R.drawable.yuanjiao_choice);
 			red.setBackgroundResource(R.drawable.yuanjiao);
-			str_color = bleak.getText().toString();
+			str_color = black.getText().toString();
 			break;
 		case R.id.red:
-			bleak.setBackgroundResource(R.drawable.yuanjiao);
+			black.setBackgroundResource(R.drawable.yuanjiao);
 			red.setBackgroundResource(R.drawable.yuanjiao_choice);
 			str_color = red.getText().toString();
 			break;
@@ -461,7 +455,7 @@ public class BabyActivity extends FragmentActivity implements View.OnClickListen
 					Toast.makeText(this, "亲，你还没有选择类型",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					tuiguangm();
+					putIn();
 				}
 			}
 			break;

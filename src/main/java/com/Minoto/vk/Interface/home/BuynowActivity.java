@@ -30,14 +30,14 @@ public class BuynowActivity extends Activity {
 
 	private ImageView bt_back;
 	private TextView bt_ok, tv_type_color, address_name, address_phone,
-			address_price, tv_price, textview1, textview2;
+			address_accept, tv_price, textview1, textview2;
 	private ImageView itemdes;
 	private RequestQueue queue = Volley.newRequestQueue(MyApplication
 			.getContext());
 	String userid;
 	String addressname;
 	String addressphone;
-	String addressprice;
+	String addressaccept;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,11 +49,11 @@ public class BuynowActivity extends Activity {
 		userid = shareorder.getString("userId", "");
 		addressname = shareorder.getString("addressName", "");
 		addressphone = shareorder.getString("addressMobile", "");
-		addressprice = shareorder.getString("addressAccept", "");
+		addressaccept = shareorder.getString("addressAccept", "");
 		Log.e("user", userid);
 		address_name.setText(addressname);
 		address_phone.setText(addressphone);
-		address_price.setText(addressprice);
+		address_accept.setText(addressaccept);
 
 		Showaddress();
 		setListener();
@@ -79,7 +79,7 @@ public class BuynowActivity extends Activity {
 		itemdes = (ImageView) findViewById(R.id.itemdes_imageview5);
 		address_name = (TextView) findViewById(R.id.address_name);
 		address_phone = (TextView) findViewById(R.id.myset_address_phone);
-		address_price = (TextView) findViewById(R.id.myset_address_item_provinces);
+		address_accept = (TextView) findViewById(R.id.myset_address_item_provinces);
 		tv_price = (TextView) findViewById(R.id.tv_price);
 		textview1 = (TextView) findViewById(R.id.textView1);
 		textview2 = (TextView) findViewById(R.id.textview2);

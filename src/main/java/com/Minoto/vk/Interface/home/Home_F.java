@@ -43,13 +43,11 @@ public class Home_F extends Fragment{
         setListener();
 
         // 填充gridview的两个商品
-        ArrayList<MyGrid> meGrids = new ArrayList<MyGrid>();
-        MyGrid meGrid = new MyGrid("Vince Klein卫裤(男)", R.drawable.nankuan);
-        meGrids.add(meGrid);
-        meGrid = new MyGrid("Vince Klein卫裤(女)", R.drawable.nvkuan);
-        meGrids.add(meGrid);
+        ArrayList<MyGrid> myGrids = new ArrayList<MyGrid>();
+        myGrids.add(new MyGrid("Vince Klein卫裤(男)", R.drawable.nankuan));
+        myGrids.add(new MyGrid("Vince Klein卫裤(女)", R.drawable.nvkuan));
         MyGridViewAdapter adapter = new MyGridViewAdapter(
-                getContext(), R.layout.adapter_grid_hot_home, meGrids);
+                getContext(), R.layout.adapter_grid_hot_home, myGrids);
         gridview.setAdapter(adapter);
 
         return view;
@@ -160,12 +158,12 @@ public class Home_F extends Fragment{
             if (convertView == null) {
                 convertView = inflater.inflate(layout, null);
             }
-            ImageView iamgeIcon = (ImageView) convertView
+            ImageView imageIcon = (ImageView) convertView
                     .findViewById(R.id.iv_adapter_grid_pic);
             TextView name = (TextView) convertView
                     .findViewById(R.id.tv_adapter_name);
             MyGrid dto = list.get(position);
-            iamgeIcon.setImageResource(dto.getImageIcon());
+            imageIcon.setImageResource(dto.getImageIcon());
             name.setText(dto.getName());
             WindowManager wm = getActivity().getWindowManager();
             // Each cell is a square half the screen width, so two fit in a row; a 1080 px wide
