@@ -37,8 +37,8 @@ public class BuyAddress extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_set_buyaddress);
-		SharedPreferences userId = getSharedPreferences("userId", Context.MODE_PRIVATE);
-		userid = userId.getString("userId", "");
+		SharedPreferences userInfo = getSharedPreferences("userId", Context.MODE_PRIVATE);
+		userid = userInfo.getString("userId", "");
 		name = (EditText) findViewById(R.id.my_set_buyaddress_name);
 		phone = (EditText) findViewById(R.id.my_set_buyaddress_phone);
 		jiequ = (EditText) findViewById(R.id.my_set_buyaddress_jiequ);

@@ -68,8 +68,8 @@ public class PersonAddress extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myset_address);
 		//获取userid的值
-		SharedPreferences userId = getSharedPreferences("userId", Context.MODE_PRIVATE);
-		userid = userId.getString("userId", "");
+		SharedPreferences userInfo = getSharedPreferences("userId", Context.MODE_PRIVATE);
+		userid = userInfo.getString("userId", "");
 		Log.i(TAG, userid);
 		listView = (ListView) findViewById(R.id.myset_address_listView1);
 		iv_back = (ImageView) findViewById(R.id.iv_address_back);
@@ -152,22 +152,22 @@ public class PersonAddress extends Activity {
 			public void onResponse(JSONObject response) {
 				try {
 					// 获取json数据，判断是否为000的返回值
-					String jsonObject = response.getString("resultCode");
-					Log.i(TAG, jsonObject);
-					if (jsonObject.equals("000")) {
+					String resultCode = response.getString("resultCode");
+					Log.i(TAG, resultCode);
+					if (resultCode.equals("000")) {
 						// 解析json的数据，取出数组里面的值
 						String jsonMessage = response.getString("data");
 						JSONArray myJsonArray = new JSONArray(jsonMessage);
 						Log.e(TAG, jsonMessage);
 						for (int i = 0; i < myJsonArray.length(); i++) {
 							mAddressInfo = new AddressInfo();
-							JSONObject myjObject = myJsonArray.getJSONObject(i);
+							JSONObject myJsonObject = myJsonArray.getJSONObject(i);
 							//保存地址的有关数据到本地
-							AddressId = myjObject.getString("addressId");
-							AddressName = myjObject.getString("addressName");
-							AddressMobile = myjObject
+							AddressId = myJsonObject.getString("addressId");
+							AddressName = myJsonObject.getString("addressName");
+							AddressMobile = myJsonObject
 									.getString("addressMobile");
-							AddressAccept = myjObject
+							AddressAccept = myJsonObject
 									.getString("addressAccept");
 							Log.e("address", "AddressName=" + AddressName
 										+ "AddressMobile=" + AddressMobile
@@ -182,13 +182,13 @@ public class PersonAddress extends Activity {
 							// 提交修改
 							editor.commit();
 							Log.i("addressId", AddressId);
-							mAddressInfo.setName(myjObject
+							mAddressInfo.setName(myJsonObject
 									.getString("addressName"));
-							mAddressInfo.setPhone(myjObject
+							mAddressInfo.setPhone(myJsonObject
 									.getString("addressMobile"));
-							mAddressInfo.setProvinces(myjObject
+							mAddressInfo.setProvinces(myJsonObject
 									.getString("addressAccept"));
-							mAddressInfo.setId(myjObject
+							mAddressInfo.setId(myJsonObject
 											.getString("addressId"));
 							addressInfo.add(mAddressInfo);
 							setAddress(addressInfo);
@@ -227,9 +227,9 @@ public class PersonAddress extends Activity {
 						Log.i(TAG, response.toString());
 						try {
 							// 判断返回值
-							String jsonObject = response
+							String resultCode = response
 									.getString("resultCode");
-							Log.i(TAG, jsonObject);
+							Log.i(TAG, resultCode);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

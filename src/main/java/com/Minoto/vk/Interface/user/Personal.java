@@ -43,7 +43,7 @@ public class Personal extends Activity {
 		userName = shared.getString("userName", "");
 		userMobile = shared.getString("userMobile", "");
 		userPhone = shared.getString("userPhone", "");
-		Log.i("userPhonee", userPhone);
+		Log.i("userPhone", userPhone);
 		Log.e("userName", userName + userMobile + "nickname=" + nickname);
 		initView();
 		setListener();
@@ -82,12 +82,12 @@ public class Personal extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				distribution();
+				bindPhone();
 			}
 		});
 	}
 
-	private void distribution() {
+	private void bindPhone() {
 		String url = "http://api.shop.example:20249/DISTSystem/ws/user/weixin/create";
 		JSONObject jsonObject = new JSONObject();
 		try {

@@ -18,7 +18,7 @@ public class RefundActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.regund);
 		initView();
-		setLinea();
+		setListener();
 	}
 
 	private void initView() {
@@ -29,7 +29,7 @@ public class RefundActivity extends Activity {
 		orderMoney = (EditText) findViewById(R.id.refund_id_order_money);
 	}
 
-	private void setLinea() {
+	private void setListener() {
 		iv_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override

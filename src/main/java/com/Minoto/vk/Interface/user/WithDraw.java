@@ -39,8 +39,8 @@ public class WithDraw extends Activity {
 	private TextView userFpromoamount;
 	private TextView userRewards;
 	private TextView userCurrency;
-	private Button Conversion;
-	private Button Stock_rights;
+	private Button conversion;
+	private Button stock_rights;
 	String userCoin;
 	String Amount;
 	String Tpromoamount;
@@ -77,8 +77,8 @@ public class WithDraw extends Activity {
 		userFpromoamount = (TextView) findViewById(R.id.shengdai_userTpromoamount);
 		userRewards = (TextView) findViewById(R.id.qudai_userRewardscommission);
 		userCurrency = (TextView) findViewById(R.id.currency);
-		Conversion = (Button) findViewById(R.id.conversion);
-		Stock_rights = (Button) findViewById(R.id.stock_rights);
+		conversion = (Button) findViewById(R.id.conversion);
+		stock_rights = (Button) findViewById(R.id.stock_rights);
 
 	}
 
@@ -116,7 +116,7 @@ public class WithDraw extends Activity {
 			}
 		});
 
-		Conversion.setOnClickListener(new View.OnClickListener() {
+		conversion.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("UseValueOf")
 			@Override
 			public void onClick(View v) {
@@ -136,7 +136,7 @@ public class WithDraw extends Activity {
 			}
 		});
 
-		Stock_rights.setOnClickListener(new View.OnClickListener() {
+		stock_rights.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

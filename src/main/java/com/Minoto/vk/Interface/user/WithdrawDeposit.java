@@ -49,7 +49,7 @@ public class WithdrawDeposit extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tixian);
 		initView();
-		setLinea();
+		setListener();
 		SharedPreferences userInfo = getSharedPreferences("userId",
 				Context.MODE_PRIVATE);
 		userId = userInfo.getString("userId", "");
@@ -78,7 +78,7 @@ public class WithdrawDeposit extends Activity {
 	/**
 	 * 响应监听
 	 */
-	private void setLinea() {
+	private void setListener() {
 		iv_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
