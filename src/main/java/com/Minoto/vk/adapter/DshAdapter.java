@@ -57,11 +57,11 @@ public class DshAdapter extends BaseAdapter {
 		}
 
 		// Each row shows the colour, size and order number of the DfkInfo at this position.
-		final DfkInfo subord = getItem(position);
-		Log.i("subord", subord.toString());
-		holderView.tv_color.setText(subord.getColorName());
-        holderView.tv_size.setText(subord.getSizeName());
-		holderView.number.setText(subord.getOrderNo());
+		final DfkInfo info = getItem(position);
+		Log.i("info", info.toString());
+		holderView.tv_color.setText(info.getColorName());
+        holderView.tv_size.setText(info.getSizeName());
+		holderView.number.setText(info.getOrderNo());
 
 		return convertView;
 	}

@@ -14,7 +14,7 @@ import com.Minoto.vk.entity.Subord;
 import java.util.List;
 
 /**
- * Lists Subord entries by user name and mobile number.
+ * Lists Subord entries by user name and registration time.
  */
 public class QuDaiAdapter extends BaseAdapter {
 	private   LayoutInflater inflater;
@@ -60,10 +60,9 @@ public class QuDaiAdapter extends BaseAdapter {
 		final Subord subord = getItem(position);
 		Log.i("subord", subord.toString());
 		holder.name.setText(subord.getUserName());
-        // The holder field named time shows the mobile number, not a time.
-        holder.time.setText(subord.getUserMobile());
+        holder.time.setText(subord.getUserRegistertime());
 
-		Log.i("saaaa", holder.toString());
+		Log.i("holder", holder.toString());
 		return convertView;
 	}
 	class Holder {

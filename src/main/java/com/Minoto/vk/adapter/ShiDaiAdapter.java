@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * 引荐师代 的listview
- * 用户名和手机号
+ * 用户名和注册时间
  */
 public class ShiDaiAdapter extends BaseAdapter {
 	private   LayoutInflater inflater;
@@ -61,10 +61,9 @@ public class ShiDaiAdapter extends BaseAdapter {
 		final Subord subord = getItem(position);
 		Log.i("subord", subord.toString());
 		holder.name.setText(subord.getUserName());
-        // The time view holds the user's mobile number.
-        holder.time.setText(subord.getUserMobile());
+        holder.time.setText(subord.getUserRegistertime());
 
-		Log.i("saaaa", holder.toString());
+		Log.i("holder", holder.toString());
 		return convertView;
 	}
 	class Holder {

@@ -14,7 +14,7 @@ import com.Minoto.vk.entity.Subord;
 import java.util.List;
 
 /**
- * Subord的适配器 用户名 和 手机号
+ * Subord的适配器 用户名 和 注册时间
  * 
  * 
  */
@@ -62,10 +62,9 @@ public class SubordAdapter extends BaseAdapter {
 		final Subord subord = getItem(position);
 		Log.i("subord", subord.toString());
 		holder.name.setText(subord.getUserName());
-        // The view under the time field displays the mobile number.
-        holder.time.setText(subord.getUserMobile());
+        holder.time.setText(subord.getUserRegistertime());
 
-		Log.i("saaaa", holder.toString());
+		Log.i("holder", holder.toString());
 		return convertView;
 	}
 	class Holder {

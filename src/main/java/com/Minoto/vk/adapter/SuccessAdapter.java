@@ -59,13 +59,13 @@ public class SuccessAdapter extends BaseAdapter {
 		}
 
 		// Fills the three text views from the Success at this position.
-		final Success subord = getItem(position);
-		Log.i("subord", subord.toString());
-		holder.time.setText(subord.getMonTime());
-        holder.money.setText(subord.getMonPay());
-        holder.zhanghao.setText(subord.getMonAlipay());
+		final Success success = getItem(position);
+		Log.i("success", success.toString());
+		holder.time.setText(success.getMonTime());
+        holder.money.setText(success.getMonPay());
+        holder.zhanghao.setText(success.getMonAlipay());
 
-		Log.i("subord", holder.toString());
+		Log.i("holder", holder.toString());
 		return convertView;
 	}
 	class Holder {

@@ -1,11 +1,11 @@
 package com.Minoto.vk.entity;
 
 /**
- * 下级代理：用户名 和 手机号
+ * 下级代理：用户名 和 注册时间
  */
 public class Subord {
 	private String userName;
-	private String userMobile;
+	private String userRegistertime;
 
 	public String getUserName() {
 		return userName;
@@ -15,11 +15,11 @@ public class Subord {
 		this.userName = userName;
 	}
 
-	public String getUserMobile() {
-		return userMobile;
+	public String getUserRegistertime() {
+		return userRegistertime;
 	}
 
-	public void setUserMobile(String userMobile) {
-		this.userMobile = userMobile;
+	public void setUserRegistertime(String userRegistertime) {
+		this.userRegistertime = userRegistertime;
 	}
 }

@@ -42,14 +42,14 @@ public class QuDaiActivity extends Activity {
 	List<Subord> subordParents = null;
 	Subord mSubord;
 	RequestQueue queue = Volley.newRequestQueue(MyApplication.getContext());
-	private TextView tv_shengdai;
+	private TextView tv_qudai;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qudai_listview);
 		listView = (ListView) findViewById(R.id.qudai_listview1);
-		tv_shengdai = (TextView) findViewById(R.id.tv_qudai);
+		tv_qudai = (TextView) findViewById(R.id.tv_qudai);
 		ivBack = (ImageView) findViewById(R.id.iv_back);
 		ivBack.setOnClickListener(new View.OnClickListener() {
 
@@ -60,7 +60,7 @@ public class QuDaiActivity extends Activity {
 		});
 		SharedPreferences shared = getSharedPreferences("userId", Context.MODE_PRIVATE);
 		userid = shared.getString("userId", "");
-		Log.i("aaaa", userid);
+		Log.i("userId", userid);
 		distribution();
 	}
 
@@ -82,17 +82,17 @@ public class QuDaiActivity extends Activity {
 					public void onResponse(JSONObject response) {
 						Log.i("response", response.toString());
 						try {
-							JSONObject jsonObjec = response.getJSONObject("data");
-							JSONArray jsonArray = jsonObjec.getJSONArray(level());
+							JSONObject data = response.getJSONObject("data");
+							JSONArray jsonArray = data.getJSONArray(level());
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject obj = jsonArray.getJSONObject(i);
-								String userId = obj.getString("userPid");
-								if (userId == userid || userId.equals(userid)) {
+								String userPid = obj.getString("userPid");
+								if (userPid == userid || userPid.equals(userid)) {
 									continue;
 								} else {
 									mSubord = new Subord();
 									mSubord.setUserName(obj.getString("userName"));
-									mSubord.setUserMobile(obj.getString("userRegistertime"));
+									mSubord.setUserRegistertime(obj.getString("userRegistertime"));
 
 									subord.add(mSubord);
 									setSubord(subord);
@@ -144,9 +144,9 @@ public class QuDaiActivity extends Activity {
 	public void getSubord() {
 		Log.e("subord", subord.toString());
 		if (subord == null || subord.size() == 0) {
-			tv_shengdai.setVisibility(View.VISIBLE);
+			tv_qudai.setVisibility(View.VISIBLE);
 		} else {
-			tv_shengdai.setVisibility(View.GONE);
+			tv_qudai.setVisibility(View.GONE);
 			adapter = newAdapter(subordParents);
 			listView.setAdapter(adapter);
 		}

@@ -19,13 +19,13 @@ public class FileBean {
      * 当前节点的名称
      */
     @TreeNodeLabet
-    private String labet;
+    private String label;
     private String desc;
 
-    public FileBean(int id, int pId, String labet) {
+    public FileBean(int id, int pId, String label) {
         this.id = id;
         this.pId = pId;
-        this.labet = labet;
+        this.label = label;
 
     }
 
@@ -46,12 +46,12 @@ public class FileBean {
         this.pId = pId;
     }
 
-    public String getLabet() {
-        return labet;
+    public String getLabel() {
+        return label;
     }
 
-    public void setLabet(String labet) {
-        this.labet = labet;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public String getDesc() {
